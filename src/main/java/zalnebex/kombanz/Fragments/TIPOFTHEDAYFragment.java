@@ -1,14 +1,19 @@
 package zalnebex.kombanz.Fragments;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zalnebex.kombanz.BaseFragments.BaseFragment;
+import zalnebex.kombanz.R;
 import zalnebex.kombanz.net.util.PrefManager;
 
 public class TIPOFTHEDAYFragment extends BaseFragment{
@@ -61,5 +66,15 @@ public class TIPOFTHEDAYFragment extends BaseFragment{
     }
 
     private void ShowTipofTheDay(String tipofthedayTitle, String tipofthedayMessage, String tipofthedayPATH) {
+        ImageView image = new ImageView(getActivity());
+        image.setAdjustViewBounds(true);
+        Picasso.with(getActivity()).load(tipofthedayPATH).placeholder(R.drawable.imgloader)
+                .error(R.drawable.imgloader).into(image);
+        new AlertDialog.Builder(getActivity())
+                .setTitle(tipofthedayTitle)
+                .setMessage(tipofthedayMessage)
+                .setView(image)
+                .setPositiveButton(R.string.ok, null)
+                .show();
     }
 }

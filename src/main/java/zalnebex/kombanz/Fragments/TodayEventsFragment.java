@@ -229,9 +229,7 @@ public class TodayEventsFragment extends BaseFragment {
                             model.setTK(obj.getInt("TK"));
                             model.setTIME(obj.getString("TIME"));
                             model.setSTATUS(obj.getString("STATUS"));
-                            // VENUE is written through setSTATUS, so it overwrites the STATUS
-                            // value set just above.
-                            model.setSTATUS(obj.getString("VENUE"));
+                            model.setVENUE(obj.getString("VENUE"));
                             eventModelList.add(model);
                         }
                     }
