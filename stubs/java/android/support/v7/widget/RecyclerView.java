@@ -39,7 +39,7 @@ public class RecyclerView extends LinearLayout {
 
         public final void notifyDataSetChanged() {
             if (recyclerView != null) {
-                recyclerView.bindAll();
+                recyclerView.requestBind();
             }
         }
     }
@@ -52,6 +52,7 @@ public class RecyclerView extends LinearLayout {
 
     private Adapter adapter;
     private LayoutManager layoutManager;
+    private boolean bindPending;
     private final List<OnItemTouchListener> touchListeners = new ArrayList<>();
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -75,11 +76,28 @@ public class RecyclerView extends LinearLayout {
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
-        bindAll();
+        requestBind();
+    }
+
+    /**
+     * The rows are built once on the next pass of the main loop, however many changes come before
+     * it, as a real RecyclerView lays them out on its next layout.
+     */
+    private void requestBind() {
+        if (!bindPending) {
+            bindPending = true;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    bindAll();
+                }
+            });
+        }
     }
 
     @SuppressWarnings("unchecked")
     private void bindAll() {
+        bindPending = false;
         removeAllViews();
         if (adapter == null || layoutManager == null) {
             return;
