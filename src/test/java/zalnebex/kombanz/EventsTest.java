@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,10 +13,14 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
 import zalnebex.kombanz.Activites.HomeActivity;
+import zalnebex.kombanz.Adapter.AllEventsAdapter;
+import zalnebex.kombanz.Model.EventModel;
 
 public class EventsTest extends AppTestSupport {
 
@@ -67,12 +72,36 @@ public class EventsTest extends AppTestSupport {
         HomeActivity activity = startLoggedIn();
         rows(activity, R.id.rcleventlist, 1);
         serve(ALL, "[" + event("Quiz", 5, 0, 0, 0, 0, "", "", "") + "," + event("Chess", 8, 0, 0, 0, 0, "", "", "") + "]");
-        View swipe = (View) activity.findViewById(R.id.rcleventlist).getParent();
+        pullDown(activity, R.id.rcleventlist);
+        assertEquals("Chess", text(rows(activity, R.id.rcleventlist, 2).getChildAt(1), R.id.eventname));
+    }
+
+    @Test
+    public void twoRefreshesInARowListEachEventOnce() throws Exception {
+        serve(TODAYS, "[" + event("Chess", TODAY, 1, 0, 0, 0, "", "Completed", "Library") + "]");
+        HomeActivity activity = startLoggedIn();
+        rows(activity, R.id.todayrcleventlist, 1);
+        pullDown(activity, R.id.todayrcleventlist);
+        pullDown(activity, R.id.todayrcleventlist);
+        waitForFetches();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.todayrcleventlist)).getChildCount());
+        assertEquals("TODAY EVENTS (1)", texts(activity.findViewById(R.id.tabLayout)).get(1));
+    }
+
+    /** The fetches run one after another, so this returns once those begun so far have landed. */
+    private static void waitForFetches() throws InterruptedException {
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        idle();
+    }
+
+    private static void pullDown(HomeActivity activity, int listId) {
+        View swipe = (View) activity.findViewById(listId).getParent();
         long now = SystemClock.uptimeMillis();
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
-        assertEquals("Chess", text(rows(activity, R.id.rcleventlist, 2).getChildAt(1), R.id.eventname));
     }
 
     @Test
@@ -94,9 +123,9 @@ public class EventsTest extends AppTestSupport {
         View noEvents = activity.findViewById(R.id.txtnoevents);
         waitFor(() -> noEvents.getVisibility() == View.VISIBLE);
         assertEquals("TODAY EVENTS (0)", texts(activity.findViewById(R.id.tabLayout)).get(1));
-        // EVENTS.json of data.example is not served: the list stays empty and the totals are reset.
-        TextView dmk = (TextView) activity.findViewById(R.id.txtdmkpoints);
-        waitFor(() -> dmk.getText().toString().equals("DMK\n0"));
+        // EVENTS.json of data.example is not served: the list stays empty and the totals are kept.
+        waitForFetches();
+        assertEquals(7, prefs().getDMKPOINTS());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.rcleventlist)).getChildCount());
     }
 
@@ -118,6 +147,17 @@ public class EventsTest extends AppTestSupport {
         assertEquals(View.GONE, visibility(timed, R.id.venue_name));
         assertEquals("Upcoming...", text(upcoming, R.id.status));
         assertEquals(View.GONE, visibility(upcoming, R.id.time));
+
+        // A row that showed a time and is bound again to an event with a status hides the time.
+        EventModel timedModel = new EventModel(), doneModel = new EventModel();
+        timedModel.setTIME("10:30 AM");
+        timedModel.setSTATUS("");
+        doneModel.setSTATUS("Completed");
+        AllEventsAdapter adapter = new AllEventsAdapter(activity, Arrays.asList(timedModel, doneModel));
+        AllEventsAdapter.MyViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.time.getVisibility());
 
         done.findViewById(R.id.normalviewlayer).performClick();
         assertTrue(done.findViewById(R.id.expandableview).isShown());

@@ -10,11 +10,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import org.junit.Test;
 
 import zalnebex.kombanz.Activites.HomeActivity;
+import zalnebex.kombanz.Adapter.VideoViewGridAdapter;
+import zalnebex.kombanz.Model.VideoUrlModel;
 
 public class GalleryOfferTest extends AppTestSupport {
 
@@ -82,6 +86,13 @@ public class GalleryOfferTest extends AppTestSupport {
         assertEquals("VIDEOS (2)", texts(activity.findViewById(R.id.tabLayout)).get(1));
         View cell = grid.getAdapter().getView(1, null, grid);
         assertEquals("Quiz & prizes", ((TextView) cell.findViewById(R.id.videogriditemtitle)).getText().toString());
+
+        // A new list of another size is counted, not the one the adapter was built with.
+        VideoUrlModel relay = new VideoUrlModel();
+        relay.setVideoName("Relay");
+        relay.setVideoImagePath("http://data.example/v/3.png");
+        ((VideoViewGridAdapter) grid.getAdapter()).setGridData(new ArrayList<>(Arrays.asList(relay)));
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     private HomeActivity offerFor(int day) throws Exception {

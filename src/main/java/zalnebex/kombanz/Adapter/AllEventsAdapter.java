@@ -117,6 +117,7 @@ public class AllEventsAdapter extends RecyclerView.Adapter<AllEventsAdapter.MyVi
                 // as the recycled view had it.
                 if (event.getSTATUS().length() > 7) {
                     holder.status.setText(event.getSTATUS());
+                    holder.time.setVisibility(View.GONE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         holder.date.setTextColor(context.getColor(R.color.columnseperatecolor1));
                         holder.imgline.setBackgroundColor(context.getColor(R.color.columnseperatecolor));

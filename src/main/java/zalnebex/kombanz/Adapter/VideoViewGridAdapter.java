@@ -32,11 +32,16 @@ public class VideoViewGridAdapter extends ArrayAdapter<VideoUrlModel> {
 
     /**
      * This swaps only the local reference; the list ArrayAdapter was built with stays the same, so
-     * getCount may no longer match the list that getView reads from.
+     * getCount below counts the list that getView reads from.
      */
     public void setGridData(ArrayList<VideoUrlModel> mGridData) {
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override

@@ -9,13 +9,14 @@ import zalnebex.kombanz.R;
 public class BaseFragment extends Fragment {
 
     /**
-     * The addToBackStack flag is ignored, and the transaction always goes on the back stack under
-     * this fragment's tag.
+     * With addToBackStack, the transaction goes on the back stack under this fragment's tag.
      */
     public void replaceFragment(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragmentloader, fragment);
-        ft.addToBackStack(getTag());
+        if (addToBackStack) {
+            ft.addToBackStack(getTag());
+        }
         ft.commit();
     }
 
@@ -26,7 +27,9 @@ public class BaseFragment extends Fragment {
     public void replaceFragment(FragmentActivity context, Fragment fragment, boolean addToBackStack) {
         FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.fragmentloader, fragment);
-        ft.addToBackStack(getTag());
+        if (addToBackStack) {
+            ft.addToBackStack(getTag());
+        }
         ft.commit();
     }
 }

@@ -138,8 +138,8 @@ public class AllEventsFragment extends BaseFragment {
         protected void onPreExecute() {
             try {
                 super.onPreExecute();
-                // A fresh list is made on each load, so a refresh replaces the old events instead
-                // of adding to them.
+                // A fresh list is made on each load, and again for each result, so a refresh,
+                // even one that overlaps another, replaces the old events instead of adding to them.
                 eventModelList = new ArrayList<>();
                 eventModelList.clear();
                 MiscUtils.StartProgress(getActivity(), HomeActivity.imgProgress, HomeActivity.rlProgress);
@@ -187,40 +187,45 @@ public class AllEventsFragment extends BaseFragment {
         @Override
         protected void onPostExecute(JSONArray jArray) {
             try {
-                // If the download failed, all totals stay 0 and are still saved, which clears the
-                // earlier points.
+                eventModelList = new ArrayList<>();
+                // If the download failed, the totals are not saved, so the earlier points stay.
                 int DMKPoINTS = 0, TSKPoINTS = 0, TKPoINTS = 0, KL15PoINTS = 0;
                 if (null != jArray) {
                     int dmc = 0;
                     for (int i = 0; i < jArray.length(); i++) {
-                        // Every key must be present with the right type; one bad entry throws,
-                        // skips saving the totals and loading the page, and leaves the progress
-                        // view showing.
-                        JSONObject jsonObject = (JSONObject) jArray.get(i);
-                        EventModel eventModel = new EventModel();
-                        eventModel.setEventName(jsonObject.getString("EventName"));
-                        eventModel.setDATE(jsonObject.getInt("DATE"));
-                        eventModel.setIMAGE(jsonObject.getString("IMAGE"));
-                        // Example: entries with DMK values 3 and 5 give a DMKPOINTS total of 8.
-                        dmc = jsonObject.getInt("DMK");
-                        DMKPoINTS += dmc;
-                        eventModel.setDMK(jsonObject.getInt("DMK"));
-                        eventModel.setTSK(jsonObject.getInt("TSK"));
-                        TSKPoINTS += jsonObject.getInt("TSK");
-                        eventModel.setKL15(jsonObject.getInt("KL15"));
-                        KL15PoINTS += jsonObject.getInt("KL15");
-                        eventModel.setTK(jsonObject.getInt("TK"));
-                        TKPoINTS += jsonObject.getInt("TK");
-                        eventModel.setTIME(jsonObject.getString("TIME"));
-                        eventModel.setSTATUS(jsonObject.getString("STATUS"));
-                        eventModel.setVENUE(jsonObject.getString("VENUE"));
-                        eventModelList.add(eventModel);
+                        // Every key must be present with the right type; a bad entry throws, and
+                        // only that entry is skipped.
+                        try {
+                            JSONObject jsonObject = (JSONObject) jArray.get(i);
+                            EventModel eventModel = new EventModel();
+                            eventModel.setEventName(jsonObject.getString("EventName"));
+                            eventModel.setDATE(jsonObject.getInt("DATE"));
+                            eventModel.setIMAGE(jsonObject.getString("IMAGE"));
+                            eventModel.setDMK(jsonObject.getInt("DMK"));
+                            eventModel.setTSK(jsonObject.getInt("TSK"));
+                            eventModel.setKL15(jsonObject.getInt("KL15"));
+                            eventModel.setTK(jsonObject.getInt("TK"));
+                            eventModel.setTIME(jsonObject.getString("TIME"));
+                            eventModel.setSTATUS(jsonObject.getString("STATUS"));
+                            eventModel.setVENUE(jsonObject.getString("VENUE"));
+                            // The points are added only once every key has been read, so a skipped
+                            // entry adds none. Example: entries with DMK values 3 and 5 give a
+                            // DMKPOINTS total of 8.
+                            dmc = jsonObject.getInt("DMK");
+                            DMKPoINTS += dmc;
+                            TSKPoINTS += jsonObject.getInt("TSK");
+                            KL15PoINTS += jsonObject.getInt("KL15");
+                            TKPoINTS += jsonObject.getInt("TK");
+                            eventModelList.add(eventModel);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
+                    manager.setDMKPOINTS(DMKPoINTS);
+                    manager.setTSKPOINTS(TSKPoINTS);
+                    manager.setTKPOINTS(TKPoINTS);
+                    manager.setKL15POINTS(KL15PoINTS);
                 }
-                manager.setDMKPOINTS(DMKPoINTS);
-                manager.setTSKPOINTS(TSKPoINTS);
-                manager.setTKPOINTS(TKPoINTS);
-                manager.setKL15POINTS(KL15PoINTS);
                 LoadPage();
                 MiscUtils.EndProgress(getActivity(), HomeActivity.imgProgress, HomeActivity.rlProgress);
             } catch (Exception e) {

@@ -207,8 +207,8 @@ public class ImageViewerFragment extends BaseFragment {
         protected void onPreExecute() {
             try {
                 super.onPreExecute();
-                // A new list replaces the old one, so the viewer indexes only the newly loaded
-                // images.
+                // A new list replaces the old one here and again for each result, so the viewer
+                // indexes only the newly loaded images, even when refreshes overlap.
                 imagurlList = new ArrayList<ImageUrlModel>();
                 MiscUtils.StartProgress(getActivity(), HomeActivity.imgProgress, HomeActivity.rlProgress);
             } catch (Exception e) {
@@ -253,17 +253,22 @@ public class ImageViewerFragment extends BaseFragment {
         protected void onPostExecute(JSONArray jArray) {
             try {
 
+                imagurlList = new ArrayList<ImageUrlModel>();
                 if (null != jArray) {
                     for (int i = 0; i < jArray.length(); i++) {
-                        // A missing ImageDescription or ImageUrl throws, skipping the rest of the
-                        // list and the progress end, and the grid is left without an update.
-                        JSONObject jsonObject = (JSONObject) jArray.get(i);
-                        ImageUrlModel imageUrlModel = new ImageUrlModel();
-                        imageUrlModel.setImageDescription(jsonObject.getString("ImageDescription"));
-                        imageUrlModel.setImageUrl(jsonObject.getString("ImageUrl"));
-                        Log.e("IMG", imageUrlModel.getImageUrl());
+                        // A missing ImageDescription or ImageUrl throws, and only that entry is
+                        // skipped.
+                        try {
+                            JSONObject jsonObject = (JSONObject) jArray.get(i);
+                            ImageUrlModel imageUrlModel = new ImageUrlModel();
+                            imageUrlModel.setImageDescription(jsonObject.getString("ImageDescription"));
+                            imageUrlModel.setImageUrl(jsonObject.getString("ImageUrl"));
+                            Log.e("IMG", imageUrlModel.getImageUrl());
 
-                        imagurlList.add(imageUrlModel);
+                            imagurlList.add(imageUrlModel);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 MiscUtils.EndProgress(getActivity(), HomeActivity.imgProgress, HomeActivity.rlProgress);

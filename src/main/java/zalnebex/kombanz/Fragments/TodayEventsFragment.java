@@ -89,8 +89,8 @@ public class TodayEventsFragment extends BaseFragment {
         if (Check_Connectivity.isNetworkAvailable(getActivity()))
         {
             HomeActivity.rlNoNetworkConnection.setVisibility(View.GONE);
-            // Each call starts a new task. Repeated refreshes can overlap, and each one replaces
-            // eventModelList in its onPreExecute.
+            // Each call starts a new task. Repeated refreshes can overlap, so each result fills a
+            // fresh eventModelList in its onPostExecute.
             new GETEVENTS().execute();
         }
         else
@@ -210,33 +210,39 @@ public class TodayEventsFragment extends BaseFragment {
 
             try {
 
+                eventModelList = new ArrayList<>();
                 if (result != null) {
                     for (int i = 0; i < result.length(); i++) {
 
-                        JSONObject obj = (JSONObject) result.get(i);
+                        // A missing key or a wrong type throws, and only that entry is skipped.
+                        try {
+                            JSONObject obj = (JSONObject) result.get(i);
 
-                         // DATE is compared as an int against the stored TODATE, so only today's
-                         // events are kept.
-                         if (obj.getInt("DATE") == manager.getTODATE())// TODAY DATE
-                        {
-                            EventModel model = new EventModel();
-                            model.setDATE(obj.getInt("DATE"));
-                            model.setEventName(obj.getString("EventName"));
-                            model.setIMAGE(obj.getString("IMAGE"));
-                            model.setDMK(obj.getInt("DMK"));
-                            model.setTSK(obj.getInt("TSK"));
-                            model.setKL15(obj.getInt("KL15"));
-                            model.setTK(obj.getInt("TK"));
-                            model.setTIME(obj.getString("TIME"));
-                            model.setSTATUS(obj.getString("STATUS"));
-                            model.setVENUE(obj.getString("VENUE"));
-                            eventModelList.add(model);
+                             // DATE is compared as an int against the stored TODATE, so only today's
+                             // events are kept.
+                             if (obj.getInt("DATE") == manager.getTODATE())// TODAY DATE
+                            {
+                                EventModel model = new EventModel();
+                                model.setDATE(obj.getInt("DATE"));
+                                model.setEventName(obj.getString("EventName"));
+                                model.setIMAGE(obj.getString("IMAGE"));
+                                model.setDMK(obj.getInt("DMK"));
+                                model.setTSK(obj.getInt("TSK"));
+                                model.setKL15(obj.getInt("KL15"));
+                                model.setTK(obj.getInt("TK"));
+                                model.setTIME(obj.getString("TIME"));
+                                model.setSTATUS(obj.getString("STATUS"));
+                                model.setVENUE(obj.getString("VENUE"));
+                                eventModelList.add(model);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 LoadPage();
-                // EndProgress runs after LoadPage, and it is skipped if an earlier exception in
-                // this block escapes to the catch.
+                // EndProgress runs after LoadPage; a bad entry is skipped on its own and does not
+                // stop it.
                 MiscUtils.EndProgress(getActivity(),HomeActivity.imgProgress,HomeActivity.rlProgress);
             } catch (Exception e) {
                 e.printStackTrace();
