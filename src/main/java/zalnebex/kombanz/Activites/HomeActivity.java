@@ -84,12 +84,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     private class GETTIPOFTHEDAY extends AsyncTask<String, Integer, JSONArray> {
-        private String URL = "http://tips-server.example/JsonFiles/TIPOFTHEDAY.json";
+        private String URL_STRING = "http://tips-server.example/JsonFiles/TIPOFTHEDAY.json";
 
         @Override
         protected JSONArray doInBackground(String... params) {
             try {
-                URL url = new URL(URL);
+                URL url = new URL(URL_STRING);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setConnectTimeout(20 * 1000);
                 con.setReadTimeout(60 * 1000);

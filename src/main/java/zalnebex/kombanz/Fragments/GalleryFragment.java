@@ -83,7 +83,7 @@ public class GalleryFragment extends BaseFragment {
         }
 
         private class GETVIDEOURL extends AsyncTask<String, Integer, JSONArray> {
-            private String URL = "http://data.example/JsonFiles/VIDEOURL.json";
+            private String URL_STRING = "http://data.example/JsonFiles/VIDEOURL.json";
 
             @Override
             protected void onPreExecute() {
@@ -94,7 +94,7 @@ public class GalleryFragment extends BaseFragment {
             @Override
             protected JSONArray doInBackground(String... params) {
                 try {
-                    URL url = new URL(URL);
+                    URL url = new URL(URL_STRING);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setConnectTimeout(20000);
                     urlConnection.setReadTimeout(60000);

@@ -201,7 +201,7 @@ public class ImageViewerFragment extends BaseFragment {
     }
 
     private class GETIMAGEURL extends AsyncTask<String, Integer, JSONArray> {
-        private String URL = "http://data.example/JsonFiles/IMAGEURL.json";
+        private String URL_STRING = "http://data.example/JsonFiles/IMAGEURL.json";
 
         @Override
         protected void onPreExecute() {
@@ -221,9 +221,7 @@ public class ImageViewerFragment extends BaseFragment {
             HttpURLConnection urlConnection = null;
             InputStreamReader inputStreamReader = null;
             try {
-                // The field URL hides the class name here, but a local variable's type can still
-                // refer to the class, so this compiles.
-                URL url = new URL(URL);
+                URL url = new URL(URL_STRING);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDefaultUseCaches(true);
                 urlConnection.setConnectTimeout(20000); //20 seconds

@@ -103,7 +103,7 @@ public class OfferFragment extends BaseFragment {
     }
     private class  GETQRCODE extends AsyncTask<String, Integer, JSONArray> {
 
-        private String URL = "http://app-server.example/JsonFiles/QRCODE.json";
+        private String URL_STRING = "http://app-server.example/JsonFiles/QRCODE.json";
         /**
          * timeout and conntimeout are not used. The connection uses the 20 s connect and 60 s read
          * limits set below.
@@ -132,7 +132,7 @@ public class OfferFragment extends BaseFragment {
             try {
 
 
-                URL url = new URL(URL);
+                URL url = new URL(URL_STRING);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setDefaultUseCaches(true);
                 con.setConnectTimeout(20 * 1000);

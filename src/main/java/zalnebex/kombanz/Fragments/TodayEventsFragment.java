@@ -148,7 +148,7 @@ public class TodayEventsFragment extends BaseFragment {
 
     private class GETEVENTS extends AsyncTask<String, Integer, JSONArray> {
 
-        private String URL = "http://app-server.example/JsonFiles/EVENTS.json";
+        private String URL_STRING = "http://app-server.example/JsonFiles/EVENTS.json";
         private int timeout = 2* 60 * 1000;
         private int conntimeout = 45000 ;
 
@@ -156,9 +156,9 @@ public class TodayEventsFragment extends BaseFragment {
         protected void onPreExecute() {
 
             try{
-                Log.d("URL : ",URL.toString());
-                Log.e("URL : ",URL.toString());
-                Log.i("URL : ",URL.toString());
+                Log.d("URL : ",URL_STRING);
+                Log.e("URL : ",URL_STRING);
+                Log.i("URL : ",URL_STRING);
                 super.onPreExecute();
                 // A fresh list is assigned, so the clear() that follows has no effect.
                 eventModelList = new ArrayList<>();
@@ -176,7 +176,7 @@ public class TodayEventsFragment extends BaseFragment {
             try {
 
 
-                URL url = new URL(URL);
+                URL url = new URL(URL_STRING);
                 HttpURLConnection con = (HttpURLConnection) url.openConnection();
                 con.setDefaultUseCaches(true);
                 con.setConnectTimeout(1000 * 20);
