@@ -163,7 +163,7 @@ public class ImageViewerFragment extends BaseFragment {
 
                 // Before API 21, getDrawable(int) on a context is not available, so the image
                 // loads without a placeholder or error drawable.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     Picasso.with(getActivity()).load(imgurl).into(imgloader);
                 } else {
                     Picasso.with(getActivity()).load(imgurl).placeholder(getActivity().getDrawable(R.drawable.imgloader)).error(getActivity().getDrawable(R.drawable.imgloader)).into(imgloader);

@@ -1,6 +1,7 @@
 package zalnebex.kombanz.Fragments;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -37,7 +38,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view must be inflated before initViews, and initViews must run before
         // initAnimations, which attaches animations to the views it looks up.

@@ -87,7 +87,7 @@ public class OfferFragment extends BaseFragment {
 
         // getDrawable(int) on Context needs API 21, so older devices load the image with no
         // placeholder or error drawable.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Picasso.with(this.getActivity()).load(url).placeholder(this.getActivity().getDrawable(R.drawable.imgloader))
                     .error(this.getActivity().getDrawable(R.drawable.imgloader)).into(imgqrcode);
         } else {
