@@ -59,7 +59,7 @@ public class AllEventsAdapter extends RecyclerView.Adapter<AllEventsAdapter.MyVi
                 kl15points = (TextView) view.findViewById(R.id.kl15points);
                 tppoints = (TextView) view.findViewById(R.id.tppoints);
                 status = (TextView) view.findViewById(R.id.status);
-                imgline = (View) view.findViewById(R.id.imgline);
+                imgline = view.findViewById(R.id.imgline);
                 month = (TextView) view.findViewById(R.id.month);
                 time = (TextView) view.findViewById(R.id.time);
 

@@ -81,7 +81,7 @@ public class Dialog_Fragment_One_Button extends DialogFragment {
                     }
                 } else if (title == R.string.Enable_Network_Title) {
                     try {
-                        getActivity().startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+                        getActivity().startActivity(new Intent(Settings.ACTION_SETTINGS));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -91,9 +91,6 @@ public class Dialog_Fragment_One_Button extends DialogFragment {
             }
         });
 
-        // create alert dialog
-        AlertDialog alertDialog = alertDialogBuilder.create();
-
-        return alertDialog;
+        return alertDialogBuilder.create();
     }
 }

@@ -17,13 +17,13 @@ public class Dialog_Fragment_Two_Button extends DialogFragment {
      * The context is static, so every instance shares the last value passed to newInstance or
      * setContext.
      */
-    private static android.content.Context context;
+    private static Context context;
 
     /**
      * Create a new instance of Dialog_Fragment_Two_Button, providing the title,
      * message, button texts and icon resource ids as arguments.
      */
-    public static Dialog_Fragment_Two_Button newInstance(android.content.Context con, int title, int message, int ok, int cancel, int icon_id) {
+    public static Dialog_Fragment_Two_Button newInstance(Context con, int title, int message, int ok, int cancel, int icon_id) {
         // The context is stored before the fragment exists and is not part of the arguments
         // bundle, so it is not restored with the fragment.
         setContext(con);
@@ -43,7 +43,7 @@ public class Dialog_Fragment_Two_Button extends DialogFragment {
         return f;
     }
 
-    public static void setContext(android.content.Context context) {
+    public static void setContext(Context context) {
         Dialog_Fragment_Two_Button.context = context;
     }
 
@@ -86,9 +86,6 @@ public class Dialog_Fragment_Two_Button extends DialogFragment {
             }
         });
 
-        // create alert dialog
-        AlertDialog alertDialog = alertDialogBuilder.create();
-
-        return alertDialog;
+        return alertDialogBuilder.create();
     }
 }

@@ -15,11 +15,10 @@ import zalnebex.kombanz.R;
  */
 public class ToastSnackBar {
     public void ShowSnackbar(Context context,View view, String msg) {
-        View customToastroot = null;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view passed in must be a parent of the view with id root, because that view becomes
         // the parent for layout parameters.
-        customToastroot = inflater.inflate(R.layout.customtoast, (ViewGroup) view.findViewById(R.id.root));
+        View customToastroot = inflater.inflate(R.layout.customtoast, (ViewGroup) view.findViewById(R.id.root));
         TextView txtvw = (TextView) customToastroot.findViewById(R.id.txtToastContent);
         txtvw.setText(msg);
         Toast customtoast = new Toast(context);

@@ -48,8 +48,7 @@ public class AllEventsFragment extends BaseFragment {
     private LinearLayoutManager mLayoutManager;
 
     public static AllEventsFragment newInstance() {
-        AllEventsFragment fragment = new AllEventsFragment();
-        return fragment;
+        return new AllEventsFragment();
     }
 
     @Override
@@ -141,7 +140,6 @@ public class AllEventsFragment extends BaseFragment {
                 // A fresh list is made on each load, and again for each result, so a refresh,
                 // even one that overlaps another, replaces the old events instead of adding to them.
                 eventModelList = new ArrayList<>();
-                eventModelList.clear();
                 MiscUtils.StartProgress(getActivity(), HomeActivity.imgProgress, HomeActivity.rlProgress);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -173,8 +171,7 @@ public class AllEventsFragment extends BaseFragment {
                 while ((line = buffer.readLine()) != null) {
                     builder.append(line + "\n");
                 }
-                JSONArray jArray = new JSONArray(builder.toString());
-                return jArray;
+                return new JSONArray(builder.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 // Null signals any failure, including network errors, non-JSON bodies, and error
@@ -191,7 +188,6 @@ public class AllEventsFragment extends BaseFragment {
                 // If the download failed, the totals are not saved, so the earlier points stay.
                 int DMKPoINTS = 0, TSKPoINTS = 0, TKPoINTS = 0, KL15PoINTS = 0;
                 if (null != jArray) {
-                    int dmc = 0;
                     for (int i = 0; i < jArray.length(); i++) {
                         // Every key must be present with the right type; a bad entry throws, and
                         // only that entry is skipped.
@@ -211,8 +207,7 @@ public class AllEventsFragment extends BaseFragment {
                             // The points are added only once every key has been read, so a skipped
                             // entry adds none. Example: entries with DMK values 3 and 5 give a
                             // DMKPOINTS total of 8.
-                            dmc = jsonObject.getInt("DMK");
-                            DMKPoINTS += dmc;
+                            DMKPoINTS += jsonObject.getInt("DMK");
                             TSKPoINTS += jsonObject.getInt("TSK");
                             KL15PoINTS += jsonObject.getInt("KL15");
                             TKPoINTS += jsonObject.getInt("TK");

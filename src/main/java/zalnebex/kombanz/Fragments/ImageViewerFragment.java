@@ -55,8 +55,7 @@ public class ImageViewerFragment extends BaseFragment {
     private ArrayList<ImageUrlModel> imagurlList = new ArrayList<ImageUrlModel>();
 
     public static ImageViewerFragment newInstance() {
-        ImageViewerFragment fragment = new ImageViewerFragment();
-        return fragment;
+        return new ImageViewerFragment();
     }
 
     @Override
@@ -238,8 +237,7 @@ public class ImageViewerFragment extends BaseFragment {
                 while ((line = buffer.readLine()) != null) {
                     builder.append(line + "\n");
                 }
-                JSONArray jArray = new JSONArray(builder.toString());
-                return jArray;
+                return new JSONArray(builder.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }

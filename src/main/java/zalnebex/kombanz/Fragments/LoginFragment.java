@@ -32,8 +32,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout rlProgress;
 
     public static LoginFragment newInstance() {
-        LoginFragment fragment = new LoginFragment();
-        return fragment;
+        return new LoginFragment();
     }
 
 

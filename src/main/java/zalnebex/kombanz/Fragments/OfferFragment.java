@@ -38,8 +38,7 @@ public class OfferFragment extends BaseFragment {
     private PrefManager manager;
     private List<QRCodeModel> qrcodeList = new ArrayList<>();
     public static OfferFragment newInstance() {
-        OfferFragment fragment = new OfferFragment();
-        return fragment;
+        return new OfferFragment();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -64,8 +63,7 @@ public class OfferFragment extends BaseFragment {
                 // The fetch starts 2000 ms after the view is created, and the progress indicator
                 // is shown during that wait. The Handler is bound to the creating thread's looper,
                 // so the task is executed from the main thread.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         new GETQRCODE().execute();

@@ -43,8 +43,7 @@ public class TodayEventsFragment extends BaseFragment {
     private PrefManager manager;
     private SwipeRefreshLayout swipeContainer;
     public static TodayEventsFragment newInstance() {
-        TodayEventsFragment fragment = new TodayEventsFragment();
-        return fragment;
+        return new TodayEventsFragment();
     }
 
     @Override
@@ -160,9 +159,7 @@ public class TodayEventsFragment extends BaseFragment {
                 Log.e("URL : ",URL_STRING);
                 Log.i("URL : ",URL_STRING);
                 super.onPreExecute();
-                // A fresh list is assigned, so the clear() that follows has no effect.
                 eventModelList = new ArrayList<>();
-                eventModelList.clear();
                 MiscUtils.StartProgress(getActivity(),HomeActivity.imgProgress,HomeActivity.rlProgress);
             }
             catch (Exception ex){
