@@ -60,17 +60,17 @@ public class VideoViewGridAdapter extends ArrayAdapter<VideoUrlModel> {
         } else {
             holder = (ViewHolder) row.getTag();
         }
-        VideoUrlModel news = mGridData.get(position);
+        VideoUrlModel video = mGridData.get(position);
         // The title is parsed as HTML, so markup and entities in the name are rendered rather than
         // shown literally.
-        holder.titleTextView.setText(Html.fromHtml(news.getVideoName()));
+        holder.titleTextView.setText(Html.fromHtml(video.getVideoName()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Picasso.with(mContext).load(news.getVideoImagePath())
+            Picasso.with(mContext).load(video.getVideoImagePath())
                     .placeholder(mContext.getDrawable(R.drawable.imgloader))
                     .error(mContext.getDrawable(R.drawable.imgloader))
                     .into(holder.imageView);
         }
-        else{    Picasso.with(mContext).load(news.getVideoImagePath()).into(holder.imageView);}
+        else{    Picasso.with(mContext).load(video.getVideoImagePath()).into(holder.imageView);}
         return row;
     }
 

@@ -14,7 +14,7 @@ import zalnebex.kombanz.R;
  * Shows a custom toast from a layout; despite the name, no Snackbar is used.
  */
 public class ToastSnackBar {
-    public void ShowSnackbar(Context context,View view, String msg) {
+    public void ShowToast(Context context,View view, String msg) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The view passed in must be a parent of the view with id root, because that view becomes
         // the parent for layout parameters.

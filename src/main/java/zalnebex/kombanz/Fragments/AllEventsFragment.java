@@ -186,7 +186,7 @@ public class AllEventsFragment extends BaseFragment {
             try {
                 eventModelList = new ArrayList<>();
                 // If the download failed, the totals are not saved, so the earlier points stay.
-                int DMKPoINTS = 0, TSKPoINTS = 0, TKPoINTS = 0, KL15PoINTS = 0;
+                int dmkPoints = 0, tskPoints = 0, tkPoints = 0, kl15Points = 0;
                 if (null != jArray) {
                     for (int i = 0; i < jArray.length(); i++) {
                         // Every key must be present with the right type; a bad entry throws, and
@@ -207,19 +207,19 @@ public class AllEventsFragment extends BaseFragment {
                             // The points are added only once every key has been read, so a skipped
                             // entry adds none. Example: entries with DMK values 3 and 5 give a
                             // DMKPOINTS total of 8.
-                            DMKPoINTS += jsonObject.getInt("DMK");
-                            TSKPoINTS += jsonObject.getInt("TSK");
-                            KL15PoINTS += jsonObject.getInt("KL15");
-                            TKPoINTS += jsonObject.getInt("TK");
+                            dmkPoints += jsonObject.getInt("DMK");
+                            tskPoints += jsonObject.getInt("TSK");
+                            kl15Points += jsonObject.getInt("KL15");
+                            tkPoints += jsonObject.getInt("TK");
                             eventModelList.add(eventModel);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    manager.setDMKPOINTS(DMKPoINTS);
-                    manager.setTSKPOINTS(TSKPoINTS);
-                    manager.setTKPOINTS(TKPoINTS);
-                    manager.setKL15POINTS(KL15PoINTS);
+                    manager.setDMKPOINTS(dmkPoints);
+                    manager.setTSKPOINTS(tskPoints);
+                    manager.setTKPOINTS(tkPoints);
+                    manager.setKL15POINTS(kl15Points);
                 }
                 LoadPage();
                 MiscUtils.EndProgress(getActivity(), HomeActivity.imgProgress, HomeActivity.rlProgress);

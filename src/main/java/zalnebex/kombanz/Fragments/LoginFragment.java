@@ -113,7 +113,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         View focusView = null;
 
         if (TextUtils.isEmpty(employeeNo) ) {
-            new ToastSnackBar().ShowSnackbar(getActivity(),view,"Invalid Employee Number");
+            new ToastSnackBar().ShowToast(getActivity(),view,"Invalid Employee Number");
             focusView = edtemployeenumber;
             cancel = true;
         }

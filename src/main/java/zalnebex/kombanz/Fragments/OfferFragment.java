@@ -146,14 +146,14 @@ public class OfferFragment extends BaseFragment {
                 InputStreamReader isReader = new InputStreamReader(con.getInputStream(), "UTF-8");
                 final BufferedReader br  = new BufferedReader(isReader);
                 String line;
-                final StringBuilder response1 = new StringBuilder();
+                final StringBuilder response = new StringBuilder();
                 while ((line = br.readLine()) != null) {
                     // Each line gets a newline appended. JSON ignores that whitespace, so the
                     // parsed array is unchanged.
-                    response1.append(line+"\n");
+                    response.append(line+"\n");
                 }
 
-                return new JSONArray(response1.toString());
+                return new JSONArray(response.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -186,12 +186,12 @@ public class TodayEventsFragment extends BaseFragment {
                 InputStreamReader isReader = new InputStreamReader(con.getInputStream(), "UTF-8");
                 final BufferedReader br  = new BufferedReader(isReader);
                 String line;
-                final StringBuilder response1 = new StringBuilder();
+                final StringBuilder response = new StringBuilder();
                 while ((line = br.readLine()) != null) {
-                    response1.append(line+"\n");
+                    response.append(line+"\n");
                 }
 
-                return new JSONArray(response1.toString());
+                return new JSONArray(response.toString());
 
             } catch (Exception e) {
                 e.printStackTrace();
