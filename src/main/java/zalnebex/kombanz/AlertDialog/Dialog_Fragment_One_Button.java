@@ -12,7 +12,7 @@ import android.widget.Toast;
 import zalnebex.kombanz.R;
 
 /**
- * A simple {@link Fragment} subclass.
+ * An alert dialog with one button, built from resource ids.
  */
 public class Dialog_Fragment_One_Button extends DialogFragment {
 

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * A simple {@link Fragment} subclass.
+ * An alert dialog with two buttons, built from resource ids.
  */
 public class Dialog_Fragment_Two_Button extends DialogFragment {
 

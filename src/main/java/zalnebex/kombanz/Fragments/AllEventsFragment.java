@@ -154,8 +154,6 @@ public class AllEventsFragment extends BaseFragment {
                 URL url = new URL(URL_STRING);
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDefaultUseCaches(true);
-                // The connect timeout is 20000 ms, which is 20 s, and the read timeout is 60000
-                // ms, which is 1 min.
                 urlConnection.setConnectTimeout(20000); //20 seconds
                 urlConnection.setReadTimeout(1 * 60000); // milliseconds
                 urlConnection.setDoInput(true);
@@ -205,8 +203,7 @@ public class AllEventsFragment extends BaseFragment {
                             eventModel.setSTATUS(jsonObject.getString("STATUS"));
                             eventModel.setVENUE(jsonObject.getString("VENUE"));
                             // The points are added only once every key has been read, so a skipped
-                            // entry adds none. Example: entries with DMK values 3 and 5 give a
-                            // DMKPOINTS total of 8.
+                            // entry adds none.
                             dmkPoints += jsonObject.getInt("DMK");
                             tskPoints += jsonObject.getInt("TSK");
                             kl15Points += jsonObject.getInt("KL15");

@@ -34,13 +34,10 @@ import zalnebex.kombanz.net.Check_Connectivity;
 import zalnebex.kombanz.net.util.MiscUtils;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Shows a grid of images from a JSON file, with a full-screen viewer that has previous and
+ * next buttons.
  */
 public class ImageViewerFragment extends BaseFragment {
-    /**
-     * Shows a grid of images from a JSON file, with a full-screen viewer that has previous and
-     * next buttons.
-     */
     private PhotoView imgloader;
     private View rootView = null;
     private TextView txtcount, txtviewcount, txtclose, txtprvs, txtnext, txtdescription;
