@@ -93,8 +93,8 @@ public class AllEventsAdapter extends RecyclerView.Adapter<AllEventsAdapter.MyVi
             holder.eventname.setText(event.getEventName());
             holder.expeventname.setText(event.getEventName());
             holder.date.setText(String.valueOf(event.getDATE()));
-            // The month prefix is fixed text here and again in the time branch below, so it always reads "Aug"
-            // whatever the event's real month is.
+            // The month prefix is fixed text here and again in the time branch below, so it always
+            // reads "Aug" whatever the event's real month is.
             holder.expdate.setText("Aug "+ String.valueOf(event.getDATE()));
             holder.dmkpoints.setText(String.valueOf(event.getDMK()));
             holder.kl15points.setText(String.valueOf(event.getKL15()));
